@@ -1,0 +1,8 @@
+package de.blinkt.openvpn.commoncomponents.util.security;
+
+public class BASE64Encoder {
+
+    public String encode(byte[] userPassword) {
+        return null;
+    }
+}
