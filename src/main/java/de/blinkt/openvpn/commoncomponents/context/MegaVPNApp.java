@@ -14,7 +14,7 @@ import de.blinkt.openvpn.categories.splash.view.SplashActivity;
 public final class MegaVPNApp extends Application {
 
     public static final String APP_TAG = "MegaVPNApp";
-    static Context sApplicationContext = null;
+    public static Context sApplicationContext = null;
 
     /**
      * Wraps the existing default handler so crashes still reach it, then starts SplashActivity

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import de.blinkt.openvpn.commoncomponents.util.constants.Constants;
 import de.blinkt.openvpn.commoncomponents.util.sharedpreferences.SharedPreferencesManager;
-import de.blinkt.openvpn.core.ICSOpenVPNApplication;
+import de.blinkt.openvpn.commoncomponents.context.MegaVPNApp;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class GetIpFromServer extends AsyncTask<String, Integer, String>
         {
             // Initialises the preferences singleton in case nothing else has, using the
             // application context so no Activity is held.
-            SharedPreferencesManager.init(ICSOpenVPNApplication.sApplicationContext);
+            SharedPreferencesManager.init(MegaVPNApp.sApplicationContext);
             SharedPreferencesManager.getPreferenceManagerInstance().putIpToShared(result);
         }
     }
