@@ -17,8 +17,8 @@ public final class MegaVPNApp extends Application {
     public static Context sApplicationContext = null;
 
     /**
-     * Wraps the existing default handler so crashes still reach it, then starts SplashActivity
-     * again.
+     * Wraps the existing default handler: starts SplashActivity again, then hands the crash on to
+     * it.
      */
     @Override
     public void onCreate() {
@@ -34,9 +34,10 @@ public final class MegaVPNApp extends Application {
                     @Override
                     public void uncaughtException(Thread thread, Throwable throwable) {
                         Log.e(APP_TAG, "An uncaught exception occurred. Application will relaunch");
-                        // Logs, then hands the crash to the saved handler before relaunching.
-                        handler.uncaughtException(thread, throwable);
+                        // Relaunches before handing the crash to the saved handler, since
+                        // Android's default handler ends the process and never returns.
                         relaunchApp();
+                        handler.uncaughtException(thread, throwable);
                     }
                 });
 

@@ -1,11 +1,14 @@
 package de.blinkt.openvpn.commoncomponents.util.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import de.blinkt.openvpn.AppHarness;
 import de.blinkt.openvpn.commoncomponents.util.sharedpreferences.SharedPreferencesManager;
 
 import org.junit.Test;
+
+import java.net.ServerSocket;
 
 public class GetIpFromServerTest extends AppHarness {
 
@@ -18,5 +21,22 @@ public class GetIpFromServerTest extends AppHarness {
                 && !SharedPreferencesManager.getPreferenceManagerInstance().getIpFromShared().isEmpty());
 
         assertEquals("127.0.0.1", SharedPreferencesManager.getPreferenceManagerInstance().getIpFromShared());
+    }
+
+    @Test
+    public void aFailedCheckGivesTheErrorTextWithItsNumber() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            String result = new GetIpFromServer().doInBackground();
+            assertTrue(result, result.startsWith("java.net.ConnectException") && result.endsWith("Error: 2"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }
