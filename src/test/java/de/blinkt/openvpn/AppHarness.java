@@ -1,5 +1,6 @@
 package de.blinkt.openvpn;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,18 +60,30 @@ public abstract class AppHarness {
     public void stopServer() throws Exception {
         if (server != null) {
             server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Points the app's API calls and, as its proxy, the IP check at the stand-in. */
     protected ApiServerStub startServer(String... vouchers) throws Exception {
         server = new ApiServerStub(0, vouchers);
         Constants.webServiceURL = server.getUrl();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getProxyPort()));
+        useProxy(server.getProxyPort());
         return server;
+    }
+
+    protected static void useProxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** The state in the last com.kata.vpn.state broadcast that the app sent. */
+    protected int lastVpnState() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("com.kata.vpn.state", last.getAction());
+        return last.getIntExtra("state", -1);
     }
 
     protected void addGoogleAccount() {

@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 public class ZoneBroadcastTest extends AppHarness {
 
     @Before
@@ -31,13 +29,6 @@ public class ZoneBroadcastTest extends AppHarness {
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, ZoneBroadcast.class))
                 .putExtra(ZoneBroadcast.TAG_RECEIVED_ZONE, zone));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private int lastVpnState() {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("com.kata.vpn.state", last.getAction());
-        return last.getIntExtra("state", -1);
     }
 
     @Test

@@ -47,6 +47,12 @@ public class PaymentFragmentTest extends AppHarness {
         return Robolectric.buildActivity(MainActivity.class, runUntilStarted(MainActivity.class)).setup().get();
     }
 
+    private static MainActivity openMainActivity() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     private void sendVoucher(MainActivity main, String code) throws InterruptedException {
         int toasts = ShadowToast.shownToastCount();
         ((EditText) main.findViewById(R.id.et_voucher_code)).setText(code);
@@ -72,8 +78,7 @@ public class PaymentFragmentTest extends AppHarness {
 
     @Test
     public void withNoPlayBillingServiceTheSubscriptionsAreUnpaid() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMainActivity();
 
         for (int button : SUBSCRIPTION_BUTTONS) {
             main.findViewById(button).performClick();
@@ -108,8 +113,7 @@ public class PaymentFragmentTest extends AppHarness {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "InAppBillingService"), binder);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMainActivity();
 
         for (int button : SUBSCRIPTION_BUTTONS) {
             main.findViewById(button).performClick();
@@ -121,8 +125,7 @@ public class PaymentFragmentTest extends AppHarness {
 
     @Test
     public void theVoucherFieldMakesRoomForTheKeyboard() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMainActivity();
         View subscriptions = main.findViewById(R.id.ll_in_app_billng);
         EditText voucher = (EditText) main.findViewById(R.id.et_voucher_code);
         InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -155,14 +158,12 @@ public class PaymentFragmentTest extends AppHarness {
     public void aVoucherWithNoGoogleAccountAsksForOneAndCloses() throws Exception {
         startServer();
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMainActivity();
 
         main.findViewById(R.id.button_add_voucher).performClick();
 
         assertEquals("Please Check Your Google Account.", ShadowToast.getTextOfLatestToast());
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals(11, sent.get(sent.size() - 1).getIntExtra("state", -1));
+        assertEquals(11, lastVpnState());
         assertTrue(main.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.prompt_no_user_account), ((TextView) dialog.findViewById(

@@ -29,14 +29,9 @@ public class GetIpFromServerTest extends AppHarness {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
-        try {
-            String result = new GetIpFromServer().doInBackground();
-            assertTrue(result, result.startsWith("java.net.ConnectException") && result.endsWith("Error: 2"));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        useProxy(closedPort);
+
+        String result = new GetIpFromServer().doInBackground();
+        assertTrue(result, result.startsWith("java.net.ConnectException") && result.endsWith("Error: 2"));
     }
 }
