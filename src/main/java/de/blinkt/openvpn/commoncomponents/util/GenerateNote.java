@@ -1,6 +1,6 @@
 package de.blinkt.openvpn.commoncomponents.util;
 
-import android.os.Environment;
+import de.blinkt.openvpn.commoncomponents.context.MegaVPNApp;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -13,19 +13,19 @@ public class GenerateNote {
      */
     public static void onSd(String sBody) {
 
-        // Overwrites mgvpn.txt in the external storage root with sBody plus a line break. Any
-        // failure is only printed.
+        // Overwrites mgvpn.txt in the app's private files folder, which other apps can't read,
+        // with sBody plus a line break. Any failure is only printed.
         try {
-            File root = new File(String.valueOf(Environment.getExternalStorageDirectory()));
+            File root = MegaVPNApp.sApplicationContext.getFilesDir();
             if (!root.exists()) {
                 root.mkdirs();
             }
             File gpxfile = new File(root, "mgvpn.txt");
-            BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile));
-            bW.write(sBody);
-            bW.newLine();
-            bW.flush();
-            bW.close();
+            try (BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile))) {
+                bW.write(sBody);
+                bW.newLine();
+                bW.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

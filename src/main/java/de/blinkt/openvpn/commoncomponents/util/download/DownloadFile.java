@@ -11,8 +11,8 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Downloads a zone's config file into <tag>.ovpn in the external storage root, beside the note
- * that GenerateNote writes, and returns that file; null when the download fails.
+ * Downloads a zone's config file into <tag>.ovpn in the external storage root, and returns that
+ * file; null when the download fails.
  */
 public class DownloadFile extends AsyncTask<String, Integer, File> {
 

@@ -2,6 +2,7 @@ package de.blinkt.openvpn.categories.splash.model.service;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
@@ -96,30 +97,54 @@ public class SplashServiceImpl implements SplashService {
                                                 if (call.isExecuted() && response.raw().isSuccessful()) {
                                                     Log.e(TAG, "onResponse: GetConfigFileResponse " + response.body().toString());
                                                     if (response.body().getStatus().equalsIgnoreCase(successStatus)) {
-                                                        String currentDate = DateTimeUtil.getDateTimeInstance().getCurrentDate();
-                                                        List<ConfigFile> configFileList = new ArrayList<ConfigFile>();
-                                                        ConfigList configList = new ConfigList();
+                                                        final GetConfigFileResponse configFileResponse = response.body();
+                                                        // The downloads are waited for, so off the main thread; the listener hears on it
+                                                        new AsyncTask<Void, Void, String>() {
+                                                            @Override
+                                                            protected String doInBackground(Void... params) {
+                                                                String currentDate = DateTimeUtil.getDateTimeInstance().getCurrentDate();
+                                                                List<ConfigFile> configFileList = new ArrayList<ConfigFile>();
+                                                                ConfigList configList = new ConfigList();
 
-                                                        try {
-                                                            File hkFile = new DownloadFile("hk").execute(response.body().getConfig2()).get();
-                                                            configFileList.add(new ConfigFile(hkFile, currentDate));
+                                                                try {
+                                                                    File hkFile = new DownloadFile("hk").execute(configFileResponse.getConfig2()).get();
+                                                                    configFileList.add(new ConfigFile(hkFile, currentDate));
 
-                                                            File chinaFile = new DownloadFile("china").execute(response.body().getConfig1()).get();
-                                                            configFileList.add(new ConfigFile(chinaFile, currentDate));
+                                                                    File chinaFile = new DownloadFile("china").execute(configFileResponse.getConfig1()).get();
+                                                                    configFileList.add(new ConfigFile(chinaFile, currentDate));
 
-                                                            File usaFile = new DownloadFile("usa").execute(response.body().getConfig()).get();
-                                                            configFileList.add(new ConfigFile(usaFile, currentDate));
+                                                                    File usaFile = new DownloadFile("usa").execute(configFileResponse.getConfig()).get();
+                                                                    configFileList.add(new ConfigFile(usaFile, currentDate));
 
-                                                            configList.setConfigFiles(configFileList);
-                                                            //Put data get from server to Shared Preferences
-                                                            SharedPreferencesManager.getPreferenceManagerInstance().putConfigListToShared(configList.toString());
+                                                                    // DownloadFile gives null for a download that failed
+                                                                    if (hkFile == null || chinaFile == null || usaFile == null) {
+                                                                        return "Download failed";
+                                                                    }
+                                                                    configList.setConfigFiles(configFileList);
+                                                                    //Put data get from server to Shared Preferences
+                                                                    SharedPreferencesManager.getPreferenceManagerInstance().putConfigListToShared(configList.toString());
+                                                                    return null;
+                                                                } catch (InterruptedException | ExecutionException e) {
+                                                                    e.printStackTrace();
+                                                                    return e.toString();
+                                                                }
+                                                            }
 
-                                                            //Notify the listener that the downloading has finished
-                                                            onFinishedDownloadingListener.onSuccessDownloadingServiceCallback();
-                                                        } catch (InterruptedException | ExecutionException e) {
-                                                            e.printStackTrace();
-                                                        }
+                                                            @Override
+                                                            protected void onPostExecute(String error) {
+                                                                //Notify the listener that the downloading has finished
+                                                                if (error == null) {
+                                                                    onFinishedDownloadingListener.onSuccessDownloadingServiceCallback();
+                                                                } else {
+                                                                    onFinishedDownloadingListener.onErrorDownloadingServiceCallback(error);
+                                                                }
+                                                            }
+                                                        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                                    } else {
+                                                        onFinishedDownloadingListener.onErrorDownloadingServiceCallback(response.body().getStatus());
                                                     }
+                                                } else {
+                                                    onFinishedDownloadingListener.onErrorDownloadingServiceCallback(response.message());
                                                 }
                                             }
 
@@ -129,7 +154,11 @@ public class SplashServiceImpl implements SplashService {
                                             }
                                         });
                                         Log.d(TAG, "onResponse: 1");
+                                    } else {
+                                        onFinishedDownloadingListener.onErrorDownloadingServiceCallback(response.body().getStatus());
                                     }
+                                } else {
+                                    onFinishedDownloadingListener.onErrorDownloadingServiceCallback(response.message());
                                 }
                             }
 
@@ -139,7 +168,11 @@ public class SplashServiceImpl implements SplashService {
                             }
                         });
                         Log.d(TAG, "onResponse: 2");
+                    } else {
+                        onFinishedDownloadingListener.onErrorDownloadingServiceCallback(response.body().getStatus());
                     }
+                } else {
+                    onFinishedDownloadingListener.onErrorDownloadingServiceCallback(response.message());
                 }
             }
 

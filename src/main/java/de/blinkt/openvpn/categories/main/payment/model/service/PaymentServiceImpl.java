@@ -87,6 +87,8 @@ public class PaymentServiceImpl implements PaymentService {
                                     } else {
                                         listener.onError(response.body().getMessage());
                                     }
+                                } else {
+                                    listener.onError(response.message());
                                 }
                             }
 
@@ -103,6 +105,7 @@ public class PaymentServiceImpl implements PaymentService {
                     }
                 } else {
                     Log.e(TAG, "onResponse: ERROR");
+                    listener.onError(response.message());
                 }
             }
             @Override
