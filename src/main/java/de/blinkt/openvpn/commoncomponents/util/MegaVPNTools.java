@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
@@ -42,8 +41,9 @@ public class MegaVPNTools {
 
     /**
      * Returns the first Google account name unchanged. With no account it shows a toast,
-     * broadcasts state 11, finishes the context and returns "No User". The context must be an
-     * Activity because of the cast.
+     * broadcasts state 11 and returns "No User"; the context is finished here when GET_ACCOUNTS is
+     * not granted, else by the OK of getAccount's dialog. The context must be an Activity because
+     * of the cast.
      */
     public String getPrimaryEmaiRaw() {
         AccountManager manager = AccountManager.get(context);
@@ -54,7 +54,11 @@ public class MegaVPNTools {
 
             sendVpnMessage(11);
 
-            ((Activity) context).finish();
+            // With GET_ACCOUNTS granted, getAccount showed the dialog, whose OK finishes the activity
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS)
+                    != PackageManager.PERMISSION_GRANTED) {
+                ((Activity) context).finish();
+            }
 
             email = "No User";
         } else {
@@ -107,7 +111,11 @@ public class MegaVPNTools {
         if (account == null) {
             Toast.makeText(context, "Please Check Your Google Account.", Toast.LENGTH_SHORT).show();
             sendVpnMessage(11);
-            ((Activity) context).finish();
+            // With GET_ACCOUNTS granted, getAccount showed the dialog, whose OK finishes the activity
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS)
+                    != PackageManager.PERMISSION_GRANTED) {
+                ((Activity) context).finish();
+            }
             email = "No User";
         } else {
             email = "ABC123" + account.name;
@@ -191,16 +199,17 @@ public class MegaVPNTools {
     public void generateNoteOnSD(String sBody) {
 
         try {
-            File root = new File(String.valueOf(Environment.getExternalStorageDirectory()));
+            // The app's private files folder, which other apps can't read
+            File root = context.getFilesDir();
             if (!root.exists()) {
                 root.mkdirs();
             }
             File gpxfile = new File(root, "mgvpn.txt");
-            BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile));
-            bW.write(sBody);
-            bW.newLine();
-            bW.flush();
-            bW.close();
+            try (BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile))) {
+                bW.write(sBody);
+                bW.newLine();
+                bW.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

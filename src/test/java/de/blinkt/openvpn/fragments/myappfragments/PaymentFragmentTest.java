@@ -164,7 +164,8 @@ public class PaymentFragmentTest extends AppHarness {
 
         assertEquals("Please Check Your Google Account.", ShadowToast.getTextOfLatestToast());
         assertEquals(11, lastVpnState());
-        assertTrue(main.isFinishing());
+        // The dialog's OK closes the activity, not the lookup
+        assertFalse(main.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.prompt_no_user_account), ((TextView) dialog.findViewById(
                 android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
@@ -173,5 +174,6 @@ public class PaymentFragmentTest extends AppHarness {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && Settings.ACTION_SYNC_SETTINGS.equals(next.getAction());
         });
+        assertTrue(main.isFinishing());
     }
 }
