@@ -52,8 +52,9 @@ public final class MegaVPNApp extends Application {
 
     public static void relaunchApp() {
         Intent i = new Intent(sApplicationContext, SplashActivity.class);
-        // If SplashActivity is already in the task, the activities above it are finished.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // If SplashActivity is already in the task, the activities above it are finished; a new
+        // task, since Android starts an activity from a non-activity context only in one.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         sApplicationContext.startActivity(i);
     }
 }

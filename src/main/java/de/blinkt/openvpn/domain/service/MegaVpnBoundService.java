@@ -60,6 +60,8 @@ public class MegaVpnBoundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the polling thread
+        shouldRun = false;
     }
 
     @Override

@@ -35,7 +35,9 @@ public class MegaVPNAppTest extends AppHarness {
             assertSame(crash, handed[0]);
             Intent relaunch = relaunchedBeforeHandOn[0];
             assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // From the application context, Android starts it only in a new task
+            int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+            assertEquals(flags, relaunch.getFlags() & flags);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
