@@ -74,6 +74,8 @@ public abstract class BaseDialog extends Dialog {
     public void showAndAutoClose() {
         BaseDialog.this.showDialog();
 
+        // An earlier call's timer is replaced, not left to close this showing early
+        mDialogHandler.removeCallbacks(mRunnable);
         mRunnable = new Runnable() {
             @Override
             public void run() {

@@ -8,7 +8,8 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds a Calendar captured at init(); getDateTimeInstance() throws until init() has run.
+ * Holds a Calendar, read again for each getCurrentDate(); getDateTimeInstance() throws until init()
+ * has run.
  */
 public class DateTimeUtil
 {
@@ -27,8 +28,6 @@ public class DateTimeUtil
         if (mDateTimeManager == null)
         {
             mDateTimeManager = new DateTimeUtil();
-            // The time is read once here, so getCurrentDate() reports the init-time day; a session
-            // running past midnight still gets the earlier date.
             mCalendar = Calendar.getInstance();
         }
     }
@@ -92,6 +91,8 @@ public class DateTimeUtil
     {
         // Get correct date in yyyy-mm-dd format
         mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Read now, so a session running past midnight gets today's date
+        mCalendar = Calendar.getInstance();
         String date = mDateFormat.format(mCalendar.getTime());
         return date;
     }
