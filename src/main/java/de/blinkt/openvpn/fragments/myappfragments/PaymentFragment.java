@@ -3,7 +3,7 @@ package de.blinkt.openvpn.fragments.myappfragments;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4n.view.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4n.view.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
