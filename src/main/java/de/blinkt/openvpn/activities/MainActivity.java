@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements PaymentContract.P
         mHomeFragment = new HomeFragment();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new PagesAdapter(paymentFragment, mHomeFragment));
         pager.setCurrentItem(1);
     }

@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Dialog with no title and a transparent background that ignores back presses and outside touches.
  * It can close itself after a delay.
@@ -72,7 +70,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void showAndAutoClose() {
-        BaseDialog.this.showDialog();
+        showDialog();
 
         // An earlier call's timer is replaced, not left to close this showing early
         mDialogHandler.removeCallbacks(mRunnable);
@@ -83,10 +81,9 @@ public abstract class BaseDialog extends Dialog {
             }
         };
 
-        WeakReference<Runnable> mWeakRunnable = new WeakReference<>(mRunnable);
         // The delay of 7000 ms is seven seconds. mRunnable stays set until closeDialog removes its
         // callback.
-        mDialogHandler.postDelayed(mWeakRunnable.get(), 7000);
+        mDialogHandler.postDelayed(mRunnable, 7000);
     }
 
 }

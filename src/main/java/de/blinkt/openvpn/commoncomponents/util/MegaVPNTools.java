@@ -91,9 +91,7 @@ public class MegaVPNTools {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wifiManager.getConnectionInfo();
         String address = wInfo.getMacAddress();
-        if (address != null) {
-            address = wInfo.getMacAddress();
-        } else {
+        if (address == null) {
             address = "";
         }
 
@@ -161,7 +159,7 @@ public class MegaVPNTools {
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new BgTaskLaunchAccount(context).execute(new Integer[0]);
+                            new BgTaskLaunchAccount(context).execute();
                             ((Activity) context).finish();
                         }
                     })
@@ -255,9 +253,7 @@ public class MegaVPNTools {
             stringBuilder.append(hours + " Hour ");
         }
 
-        String finalString = stringBuilder.toString();
-
-        return finalString;
+        return stringBuilder.toString();
     }
 
     /**

@@ -47,15 +47,15 @@ public class PaymentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.vip_purchase_fragment, container, false);
-        ll1 = (LinearLayout) v.findViewById(R.id.ll_in_app_billng);
-        Button btnPayWithVoucher = (Button) v.findViewById(R.id.button_add_voucher);
-        Button button1 = (Button) v.findViewById(R.id.button_subscribe_check);
-        button1month = (Button) v.findViewById(R.id.button1month);
-        Button button3month = (Button) v.findViewById(R.id.button3months);
-        Button button6month = (Button) v.findViewById(R.id.button6months);
-        button12month = (Button) v.findViewById(R.id.button12months);
+        ll1 = v.findViewById(R.id.ll_in_app_billng);
+        Button btnPayWithVoucher = v.findViewById(R.id.button_add_voucher);
+        Button button1 = v.findViewById(R.id.button_subscribe_check);
+        button1month = v.findViewById(R.id.button1month);
+        Button button3month = v.findViewById(R.id.button3months);
+        Button button6month = v.findViewById(R.id.button6months);
+        button12month = v.findViewById(R.id.button12months);
 
-        editText = (EditText) v.findViewById(R.id.et_voucher_code);
+        editText = v.findViewById(R.id.et_voucher_code);
 
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -143,7 +143,7 @@ public class PaymentFragment extends Fragment {
         int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
-            ViewPager vp = (ViewPager) getActivity().findViewById(R.id.pager);
+            ViewPager vp = getActivity().findViewById(R.id.pager);
             vp.setCurrentItem(1);
         } else
             retval = super.onOptionsItemSelected(item);

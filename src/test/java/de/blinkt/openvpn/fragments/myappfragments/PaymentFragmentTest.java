@@ -127,7 +127,7 @@ public class PaymentFragmentTest extends AppHarness {
     public void theVoucherFieldMakesRoomForTheKeyboard() {
         MainActivity main = openMainActivity();
         View subscriptions = main.findViewById(R.id.ll_in_app_billng);
-        EditText voucher = (EditText) main.findViewById(R.id.et_voucher_code);
+        EditText voucher = main.findViewById(R.id.et_voucher_code);
         InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         voucher.requestFocus();
@@ -146,7 +146,7 @@ public class PaymentFragmentTest extends AppHarness {
     @Test
     public void upOnThePaymentPageTurnsToTheHomePage() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ViewPager pager = main.findViewById(R.id.pager);
         pager.setCurrentItem(0);
 
         shadowOf(main).clickMenuItem(android.R.id.home);

@@ -66,11 +66,9 @@ public class IdentifierManager
      */
     public String getImei()
     {
-        String imei;
         // Needs READ_PHONE_STATE; without it the platform call throws SecurityException, and it
         // may return null on devices without telephony.
-        imei = mTelephonyManager.getDeviceId();
-        return imei;
+        return mTelephonyManager.getDeviceId();
     }
 
     /**

@@ -93,8 +93,7 @@ public class DateTimeUtil
         mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Read now, so a session running past midnight gets today's date
         mCalendar = Calendar.getInstance();
-        String date = mDateFormat.format(mCalendar.getTime());
-        return date;
+        return mDateFormat.format(mCalendar.getTime());
     }
 
 
@@ -124,9 +123,6 @@ public class DateTimeUtil
             timeLeftHHMMSS.append(h + " Hour ");
         }
 
-        String finalStr=timeLeftHHMMSS.toString();
-
-
-        return finalStr;
+        return timeLeftHHMMSS.toString();
     }
 }

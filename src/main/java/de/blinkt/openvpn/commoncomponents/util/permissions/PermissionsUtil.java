@@ -13,11 +13,10 @@ public class PermissionsUtil {
     private static final String TAG = "PermissionsUtil";
 
     public static boolean hasPermissions(Context context, String... permissions) {
-        boolean result = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                    return result;
+                    return false;
                 }
             }
         }
