@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import de.blinkt.openvpn.activities.DisconnectVPN;
+import de.blinkt.openvpn.commoncomponents.util.constants.Constants;
 import de.blinkt.openvpn.commoncomponents.util.sharedpreferences.SharedPreferencesManager;
 
 public class ZoneBroadcast extends BroadcastReceiver {
@@ -65,15 +66,15 @@ public class ZoneBroadcast extends BroadcastReceiver {
 
                 switch (zone){
                     case 1:
-                        myReturn = "usa";
+                        myReturn = Constants.TAG_USA_SERVER;
                         SharedPreferencesManager.getPreferenceManagerInstance().putZoneFromBroadcastToShared(myReturn);
                         break;
                     case 2:
-                        myReturn = "china";
+                        myReturn = Constants.TAG_CHINA_SERVER;
                         SharedPreferencesManager.getPreferenceManagerInstance().putZoneFromBroadcastToShared(myReturn);
                         break;
                     case 3:
-                        myReturn = "hk";
+                        myReturn = Constants.TAG_HONGKONG_SERVER;
                         SharedPreferencesManager.getPreferenceManagerInstance().putZoneFromBroadcastToShared(myReturn);
                         break;
                         default:

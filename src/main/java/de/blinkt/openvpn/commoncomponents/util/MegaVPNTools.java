@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import de.blinkt.openvpn.R;
+import de.blinkt.openvpn.commoncomponents.util.constants.Constants;
 import de.blinkt.openvpn.commoncomponents.util.download.BgTaskLaunchAccount;
 
 import java.io.BufferedWriter;
@@ -116,7 +117,7 @@ public class MegaVPNTools {
             }
             email = "No User";
         } else {
-            email = "ABC123" + account.name;
+            email = Constants.encryptedCode + account.name;
         }
         return email;
     }

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import de.blinkt.openvpn.commoncomponents.domain.model.ConfigFile;
 import de.blinkt.openvpn.commoncomponents.domain.model.ConfigList;
+import de.blinkt.openvpn.commoncomponents.util.constants.Constants;
 
 public class SharedPreferencesManager {
 
@@ -30,73 +31,73 @@ public class SharedPreferencesManager {
 
 
     public void putVpnTimeLeftToShared(String timeLeft) {
-        mSharedPreferences.edit().putString("VpnTimeLeft", timeLeft).apply();
+        mSharedPreferences.edit().putString(Constants.VPN_TIME_LEFT_TAG, timeLeft).apply();
     }
 
     public String getVpnTimeLeftFromShared() {
-        return mSharedPreferences.getString("VpnTimeLeft", "");
+        return mSharedPreferences.getString(Constants.VPN_TIME_LEFT_TAG, "");
     }
 
     public void setUserPasswordToShared(String userPassword) {
-        mSharedPreferences.edit().putString("UserPassword", userPassword).apply();
+        mSharedPreferences.edit().putString(Constants.USER_PASSWORD_SHARED_TAG, userPassword).apply();
     }
 
     public String getUserPasswordFromShared() {
-        return mSharedPreferences.getString("UserPassword", null);
+        return mSharedPreferences.getString(Constants.USER_PASSWORD_SHARED_TAG, null);
     }
 
     public void putReceivedZoneToShared(String rozones) {
-        mSharedPreferences.edit().putString("ReceivedZone", rozones).apply();
+        mSharedPreferences.edit().putString(Constants.RECEIVED_ZONE, rozones).apply();
     }
 
     public String getReceivedZoneFromShared() {
-        return mSharedPreferences.getString("ReceivedZone", null);
+        return mSharedPreferences.getString(Constants.RECEIVED_ZONE, null);
     }
 
 
     public void putConfigFilesToShared(String configItem) {
-        mSharedPreferences.edit().putString("ConfigFile", configItem).apply();
+        mSharedPreferences.edit().putString(Constants.TAG_CONFIG, configItem).apply();
     }
 
     public ConfigFile getConfigFilesFromShared() {
-        String configItem = mSharedPreferences.getString("ConfigFile", null);
+        String configItem = mSharedPreferences.getString(Constants.TAG_CONFIG, null);
         return (configItem != null) ? new Gson().fromJson(configItem, ConfigFile.class) : null;
     }
 
     public void putConfigListToShared(String configItem) {
-        mSharedPreferences.edit().putString("ConfigFileList", configItem).apply();
+        mSharedPreferences.edit().putString(Constants.TAG_CONFIG_LIST, configItem).apply();
     }
 
     public ConfigList getConfigListFromShared() {
-        String configItem = mSharedPreferences.getString("ConfigFileList", null);
+        String configItem = mSharedPreferences.getString(Constants.TAG_CONFIG_LIST, null);
         return (configItem != null) ? new Gson().fromJson(configItem, ConfigList.class) : null;
     }
 
     public void putCurrentDateSync(String dateVal) {
-        mSharedPreferences.edit().putString("CurrentDate", dateVal).apply();
+        mSharedPreferences.edit().putString(Constants.TAG_DATE_CURRENT, dateVal).apply();
     }
 
     public String getCurrentDateSync() {
-        return mSharedPreferences.getString("CurrentDate", null);
+        return mSharedPreferences.getString(Constants.TAG_DATE_CURRENT, null);
     }
 
     public void putZoneFromBroadcastToShared(String zone) {
-        mSharedPreferences.edit().putString("ZoneTag", zone).apply();
+        mSharedPreferences.edit().putString(Constants.TAG_ZONE, zone).apply();
     }
 
     public String getZoneFromShared() {
-        return mSharedPreferences.getString("ZoneTag", null);
+        return mSharedPreferences.getString(Constants.TAG_ZONE, null);
     }
 
     public void putIpToShared(String ip) {
-        mSharedPreferences.edit().putString("PublicIp", ip).apply();
+        mSharedPreferences.edit().putString(Constants.PUBLIC_IP, ip).apply();
     }
 
     public String getIpFromShared() {
-        return mSharedPreferences.getString("PublicIp", "");
+        return mSharedPreferences.getString(Constants.PUBLIC_IP, "");
     }
 
     public void removeZoneFromBroadcastToShared() {
-        mSharedPreferences.edit().remove("ZoneTag").apply();
+        mSharedPreferences.edit().remove(Constants.TAG_ZONE).apply();
     }
 }

@@ -16,6 +16,7 @@ import de.blinkt.openvpn.commoncomponents.domain.restadapter.MegaVPNRestAdapter;
 import de.blinkt.openvpn.commoncomponents.util.GenerateNote;
 import de.blinkt.openvpn.commoncomponents.util.accounts.AccountManagerUtil;
 import de.blinkt.openvpn.commoncomponents.util.accounts.IdentifierManager;
+import de.blinkt.openvpn.commoncomponents.util.constants.Constants;
 import de.blinkt.openvpn.commoncomponents.util.datetime.DateTimeUtil;
 import de.blinkt.openvpn.commoncomponents.util.download.DownloadFile;
 import de.blinkt.openvpn.commoncomponents.util.network.NetworkUtil;
@@ -107,13 +108,13 @@ public class SplashServiceImpl implements SplashService {
                                                                 ConfigList configList = new ConfigList();
 
                                                                 try {
-                                                                    File hkFile = new DownloadFile("hk").execute(configFileResponse.getConfig2()).get();
+                                                                    File hkFile = new DownloadFile(Constants.TAG_HONGKONG_SERVER).execute(configFileResponse.getConfig2()).get();
                                                                     configFileList.add(new ConfigFile(hkFile, currentDate));
 
-                                                                    File chinaFile = new DownloadFile("china").execute(configFileResponse.getConfig1()).get();
+                                                                    File chinaFile = new DownloadFile(Constants.TAG_CHINA_SERVER).execute(configFileResponse.getConfig1()).get();
                                                                     configFileList.add(new ConfigFile(chinaFile, currentDate));
 
-                                                                    File usaFile = new DownloadFile("usa").execute(configFileResponse.getConfig()).get();
+                                                                    File usaFile = new DownloadFile(Constants.TAG_USA_SERVER).execute(configFileResponse.getConfig()).get();
                                                                     configFileList.add(new ConfigFile(usaFile, currentDate));
 
                                                                     // DownloadFile gives null for a download that failed
