@@ -20,8 +20,8 @@ public class GenerateNote {
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, "mgvpn.txt");
-            try (BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile))) {
+            File noteFile = new File(root, "mgvpn.txt");
+            try (BufferedWriter bW = new BufferedWriter(new FileWriter(noteFile))) {
                 bW.write(sBody);
                 bW.newLine();
                 bW.flush();

@@ -203,8 +203,8 @@ public class MegaVPNTools {
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, "mgvpn.txt");
-            try (BufferedWriter bW = new BufferedWriter(new FileWriter(gpxfile))) {
+            File noteFile = new File(root, "mgvpn.txt");
+            try (BufferedWriter bW = new BufferedWriter(new FileWriter(noteFile))) {
                 bW.write(sBody);
                 bW.newLine();
                 bW.flush();

@@ -22,7 +22,7 @@ import de.blinkt.openvpn.categories.main.payment.presenter.PaymentPresenterImpl;
 import java.util.ArrayList;
 
 public class PaymentFragment extends Fragment {
-    public static LinearLayout ll1;
+    public static LinearLayout llInAppBilling;
     private static final String TAG = "PaymentFragment";
     public static EditText editText;
     public static Button button12month;
@@ -47,9 +47,9 @@ public class PaymentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.vip_purchase_fragment, container, false);
-        ll1 = v.findViewById(R.id.ll_in_app_billng);
+        llInAppBilling = v.findViewById(R.id.ll_in_app_billng);
         Button btnPayWithVoucher = v.findViewById(R.id.button_add_voucher);
-        Button button1 = v.findViewById(R.id.button_subscribe_check);
+        Button buttonSubscribeCheck = v.findViewById(R.id.button_subscribe_check);
         button1month = v.findViewById(R.id.button1month);
         Button button3month = v.findViewById(R.id.button3months);
         Button button6month = v.findViewById(R.id.button6months);
@@ -61,12 +61,12 @@ public class PaymentFragment extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    ll1.setVisibility(View.GONE);
+                    llInAppBilling.setVisibility(View.GONE);
                     editText.requestFocusFromTouch();
                     InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     lManager.showSoftInput(editText, 0);
                 } else {
-                    ll1.setVisibility(View.VISIBLE);
+                    llInAppBilling.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class PaymentFragment extends Fragment {
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ll1.setVisibility(View.GONE);
+                llInAppBilling.setVisibility(View.GONE);
                 editText.requestFocusFromTouch();
                 InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(editText, 0);
@@ -86,7 +86,7 @@ public class PaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mPaymentPresenter.onProductPurchaseListener(container.getContext(), editText.getText().toString());
-                ll1.setVisibility(View.VISIBLE);
+                llInAppBilling.setVisibility(View.VISIBLE);
             }
         });
 
@@ -119,7 +119,7 @@ public class PaymentFragment extends Fragment {
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        buttonSubscribeCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 for (String purId : MainActivity.bp.listOwnedProducts()) {

@@ -97,32 +97,32 @@ public class DateTimeUtil
     }
 
 
-    public String getTimeLeft(long secondPassed)
+    public String getTimeLeft(long secondsLeft)
     {
         // Example: 93784 s gives d=1, h=26-24=2, m=1563-1560=3, s=93784-93780=4.
-        int d = (int) TimeUnit.SECONDS.toDays(secondPassed);
-        long h = TimeUnit.SECONDS.toHours(secondPassed) - (d * 24);
-        long m = TimeUnit.SECONDS.toMinutes(secondPassed) - (TimeUnit.SECONDS.toHours(secondPassed) * 60);
-        long s = TimeUnit.SECONDS.toSeconds(secondPassed) - (TimeUnit.SECONDS.toMinutes(secondPassed) * 60);//Easy way to get time left
+        int d = (int) TimeUnit.SECONDS.toDays(secondsLeft);
+        long h = TimeUnit.SECONDS.toHours(secondsLeft) - (d * 24);
+        long m = TimeUnit.SECONDS.toMinutes(secondsLeft) - (TimeUnit.SECONDS.toHours(secondsLeft) * 60);
+        long s = TimeUnit.SECONDS.toSeconds(secondsLeft) - (TimeUnit.SECONDS.toMinutes(secondsLeft) * 60);//Easy way to get time left
 
-        StringBuilder timeLeftHHMMSS = new StringBuilder();
+        StringBuilder timeLeftText = new StringBuilder();
         // The text carries days and hours only, singular at 1: 93784 s gives "1 Day 2 Hours " with
         // a trailing space, and anything under an hour gives "".
         if (d > 1)
         {
-            timeLeftHHMMSS.append(d + " Days ");
+            timeLeftText.append(d + " Days ");
         } else if (d > 0)
         {
-            timeLeftHHMMSS.append(d + " Day ");
+            timeLeftText.append(d + " Day ");
         }
         if (h > 1)
         {
-            timeLeftHHMMSS.append(h + " Hours ");
+            timeLeftText.append(h + " Hours ");
         } else if (h > 0)
         {
-            timeLeftHHMMSS.append(h + " Hour ");
+            timeLeftText.append(h + " Hour ");
         }
 
-        return timeLeftHHMMSS.toString();
+        return timeLeftText.toString();
     }
 }

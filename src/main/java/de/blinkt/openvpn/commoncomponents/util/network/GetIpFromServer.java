@@ -22,9 +22,9 @@ public class GetIpFromServer extends AsyncTask<String, Integer, String>
         String publicIpAddress = "";
         try
         {
-            URL whatismyip = new URL(Constants.IP_CHECKER_ENDPOINT);
+            URL ipCheckerUrl = new URL(Constants.IP_CHECKER_ENDPOINT);
             reader = new BufferedReader(new InputStreamReader(
-                    whatismyip.openStream()));
+                    ipCheckerUrl.openStream()));
 
             // Only the first response line is kept; it is null if the body is empty.
             publicIpAddress = reader.readLine();

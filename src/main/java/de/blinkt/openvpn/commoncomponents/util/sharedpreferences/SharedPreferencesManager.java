@@ -46,8 +46,8 @@ public class SharedPreferencesManager {
         return mSharedPreferences.getString(Constants.USER_PASSWORD_SHARED_TAG, null);
     }
 
-    public void putReceivedZoneToShared(String rozones) {
-        mSharedPreferences.edit().putString(Constants.RECEIVED_ZONE, rozones).apply();
+    public void putReceivedZoneToShared(String receivedZone) {
+        mSharedPreferences.edit().putString(Constants.RECEIVED_ZONE, receivedZone).apply();
     }
 
     public String getReceivedZoneFromShared() {

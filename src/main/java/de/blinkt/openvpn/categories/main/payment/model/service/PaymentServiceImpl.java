@@ -53,8 +53,8 @@ public class PaymentServiceImpl implements PaymentService {
         userMac = NetworkUtil.INSTANCE.getIpMacAddress(context);
         userPublicIp =  SharedPreferencesManager.getPreferenceManagerInstance().getIpFromShared();
 
-        Call<VoucherResponse> genericResponseCall = PaymentApiServiceProvider.getPaymentRestInstance().validateVoucher(userEmail, voucherCode, userPublicIp);
-        genericResponseCall.enqueue(new Callback<VoucherResponse>() {
+        Call<VoucherResponse> voucherResponseCall = PaymentApiServiceProvider.getPaymentRestInstance().validateVoucher(userEmail, voucherCode, userPublicIp);
+        voucherResponseCall.enqueue(new Callback<VoucherResponse>() {
             @Override
             public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
 
@@ -76,9 +76,9 @@ public class PaymentServiceImpl implements PaymentService {
 
                         Log.d(TAG, "onResponse: Consumed! "+ consumedProductRequest.toString());
 
-                        Call<GenericResponse> call2 = PaymentApiServiceProvider.getPaymentRestInstance().getConsumedOwnedProduct(consumedProductRequest);
+                        Call<GenericResponse> consumedProductCall = PaymentApiServiceProvider.getPaymentRestInstance().getConsumedOwnedProduct(consumedProductRequest);
 
-                        call2.enqueue(new Callback<GenericResponse>() {
+                        consumedProductCall.enqueue(new Callback<GenericResponse>() {
                             @Override
                             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                                 if (call.isExecuted() && response.raw().isSuccessful()) {

@@ -19,11 +19,11 @@ public interface SplashApiRoute {
      */
     @FormUrlEncoded
     @POST("/get_client_details.php")
-    Call<ClientDetailsResponse> getClientDetails(@Field("user_playstore_encrypt_email_address") String activation_code,
+    Call<ClientDetailsResponse> getClientDetails(@Field("user_playstore_encrypt_email_address") String userPlayStoreEmail,
                                                  @Field("imei") String imei,
                                                  @Field("mac") String mac,
-                                                 @Field("device_id") String device_id,
-                                                 @Field("public_ip") String public_ipp);
+                                                 @Field("device_id") String deviceId,
+                                                 @Field("public_ip") String publicIp);
 
     /**
      * Relative path with no leading slash, so Retrofit resolves it against the base URL's path,
@@ -32,17 +32,17 @@ public interface SplashApiRoute {
      */
     @FormUrlEncoded
     @POST("get_subscription_details.php")
-    Call<GetSubscriptionDetailsResponse> getSubscriptionDetails(@Field("user_playstore_encrypt_email_address") String activation_code,
+    Call<GetSubscriptionDetailsResponse> getSubscriptionDetails(@Field("user_playstore_encrypt_email_address") String userPlayStoreEmail,
                                                                 @Field("imei") String imei,
                                                                 @Field("mac") String mac,
-                                                                @Field("device_id") String device_id,
-                                                                @Field("public_ip") String public_ipp);
+                                                                @Field("device_id") String deviceId,
+                                                                @Field("public_ip") String publicIp);
 
     @FormUrlEncoded
     @POST("/get_config_file.php")
-    Call<GetConfigFileResponse> getConfigFile(@Field("vpn_username") String public_key,
-                                              @Field("vpn_password") String secret_key,
-                                              @Field("publicip") String public_ipp,
-                                              @Field("ret_val") String ret_val,
-                                              @Field("server_location") String config_file);
+    Call<GetConfigFileResponse> getConfigFile(@Field("vpn_username") String vpnUsername,
+                                              @Field("vpn_password") String vpnPassword,
+                                              @Field("publicip") String publicIp,
+                                              @Field("ret_val") String retVal,
+                                              @Field("server_location") String serverLocation);
 }
