@@ -22,10 +22,6 @@ import de.blinkt.openvpn.R;
 import de.blinkt.openvpn.commoncomponents.util.constants.Constants;
 import de.blinkt.openvpn.commoncomponents.util.download.BgTaskLaunchAccount;
 
-import java.io.BufferedWriter;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -196,23 +192,8 @@ public class MegaVPNTools {
      * @param sBody the data to save in the file
      */
     public void generateNoteOnSD(String sBody) {
-
-        try {
-            // The app's private files folder, which other apps can't read
-            File root = context.getFilesDir();
-            if (!root.exists()) {
-                root.mkdirs();
-            }
-            File noteFile = new File(root, "mgvpn.txt");
-            try (BufferedWriter bW = new BufferedWriter(new FileWriter(noteFile))) {
-                bW.write(sBody);
-                bW.newLine();
-                bW.flush();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
+        // The same note that the splash writes, in the app's private files folder
+        GenerateNote.onSd(sBody);
     }
 
     /**
