@@ -8,13 +8,11 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds a Calendar, read again for each getCurrentDate(); getDateTimeInstance() throws until init()
- * has run.
+ * Reads the time on each getCurrentDate(); getDateTimeInstance() throws until init() has run.
  */
 public class DateTimeUtil
 {
     private static DateTimeUtil mDateTimeManager = null;
-    private static Calendar mCalendar = null;
     private static SimpleDateFormat mSimpleDateFormat = null;
     private static Date mDate = null;
     private static DateFormat mDateFormat = null;
@@ -28,7 +26,6 @@ public class DateTimeUtil
         if (mDateTimeManager == null)
         {
             mDateTimeManager = new DateTimeUtil();
-            mCalendar = Calendar.getInstance();
         }
     }
 
@@ -92,8 +89,7 @@ public class DateTimeUtil
         // Get correct date in yyyy-mm-dd format
         mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Read now, so a session running past midnight gets today's date
-        mCalendar = Calendar.getInstance();
-        return mDateFormat.format(mCalendar.getTime());
+        return mDateFormat.format(Calendar.getInstance().getTime());
     }
 
 
