@@ -52,8 +52,7 @@ public class MegaVPNTools {
             sendVpnMessage(11);
 
             // With GET_ACCOUNTS granted, getAccount showed the dialog, whose OK finishes the activity
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS)
-                    != PackageManager.PERMISSION_GRANTED) {
+            if (!mayReadAccounts()) {
                 ((Activity) context).finish();
             }
 
@@ -107,8 +106,7 @@ public class MegaVPNTools {
             Toast.makeText(context, "Please Check Your Google Account.", Toast.LENGTH_SHORT).show();
             sendVpnMessage(11);
             // With GET_ACCOUNTS granted, getAccount showed the dialog, whose OK finishes the activity
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS)
-                    != PackageManager.PERMISSION_GRANTED) {
+            if (!mayReadAccounts()) {
                 ((Activity) context).finish();
             }
             email = "No User";
@@ -141,8 +139,7 @@ public class MegaVPNTools {
      */
     private Account getAccount(AccountManager manager) {
         Account result = null;
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS)
-                != PackageManager.PERMISSION_GRANTED) {
+        if (!mayReadAccounts()) {
             return null;
         }
         Account[] accounts = manager.getAccountsByType("com.google");
@@ -165,6 +162,11 @@ public class MegaVPNTools {
         }
 
         return result;
+    }
+
+    private boolean mayReadAccounts() {
+        return ActivityCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public String getVoucherCode() {
